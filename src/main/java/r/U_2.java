@@ -1,0 +1,7 @@
+package r;
+
+/**
+ * Interstitial listener.
+ */
+public interface U_2 extends AdapterListener {
+}

@@ -1,0 +1,21 @@
+// Stand-in for the AppLovin MAX SDK: only the members this project calls.
+package com.applovin.mediation.nativeAds;
+
+/** The native assets of a loaded ad. */
+public class MaxNativeAd {
+    final String title;
+    final String body;
+    final String advertiser;
+    private final float mediaContentAspectRatio;
+
+    MaxNativeAd(String title, String body, String advertiser, float mediaContentAspectRatio) {
+        this.title = title;
+        this.body = body;
+        this.advertiser = advertiser;
+        this.mediaContentAspectRatio = mediaContentAspectRatio;
+    }
+
+    public float getMediaContentAspectRatio() {
+        return mediaContentAspectRatio;
+    }
+}

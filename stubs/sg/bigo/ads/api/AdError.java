@@ -1,0 +1,24 @@
+// Stand-in for the Bigo Ads SDK: a load or show error.
+package sg.bigo.ads.api;
+
+public class AdError {
+
+    static final int ERROR_CODE_UNINITIALIZED = 1000;
+    static final int ERROR_CODE_NO_FILL = 1001;
+
+    private final int code;
+    private final String message;
+
+    AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
