@@ -13,7 +13,8 @@ public abstract class bS_2 extends BaseAdAdapter {
     private final r.JJsg_2 bannerListener;
     private boolean sdkShowCallback;
     private boolean sdkRevenueCallback;
-    private boolean stopBannerAutoRefresh;
+    // Auto refresh counts as stopped until a shown banner starts it, so a requested load is a request success.
+    private boolean stopBannerAutoRefresh = true;
     private boolean autoRefreshShow;
     private long startRotaRequestTime;
 

@@ -6,13 +6,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Price reports and what is kept per pid (bidding prices, creative ids).
+ * Price reports, and the creative ids kept per pid.
  */
 public class JJsg_2 {
     private static JJsg_2 instance;
 
-    // adPrice, losePrice, losePlat by pid.
-    private final Map<String, double[]> biddingPrices = new HashMap<>();
     private final Map<String, String> creativeIds = new HashMap<>();
 
     public static synchronized JJsg_2 getInstance() {
@@ -27,7 +25,6 @@ public class JJsg_2 {
     }
 
     public void saveBiddingPrice(String pid, double adPrice, double losePrice, int losePlat) {
-        biddingPrices.put(pid, new double[] {adPrice, losePrice, losePlat});
         U_2.LogDByDebug("saveBiddingPrice pid " + pid + " adPrice " + adPrice + " losePrice " + losePrice
                 + " losePlat " + losePlat);
     }
