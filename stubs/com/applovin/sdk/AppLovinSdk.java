@@ -6,6 +6,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdReviewListener;
+import com.applovin.mediation.nativeAds.MaxNativeAd;
+
 public class AppLovinSdk {
     /** Test switches: every MAX load answers no fill, or fills with this network name and revenue. */
     public static boolean noFill = false;
@@ -41,5 +45,14 @@ public class AppLovinSdk {
 
     public boolean isInitialized() {
         return initialized;
+    }
+
+    /** The fill of a unit's n-th load, built from the switches and first named to the review listener. */
+    public static MaxAd fill(String adUnitId, int n, MaxNativeAd nativeAd, MaxAdReviewListener reviewListener) {
+        MaxAd ad = new MaxAd(adUnitId, fillNetworkName, adUnitId + "-placement", fillRevenue, "exact", nativeAd);
+        if (reviewListener != null) {
+            reviewListener.onCreativeIdGenerated("creative-" + adUnitId + "-" + n, ad);
+        }
+        return ad;
     }
 }

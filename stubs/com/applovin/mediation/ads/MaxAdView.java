@@ -72,12 +72,8 @@ public class MaxAdView extends RelativeLayout {
                     listener.onAdLoadFailed(adUnitId, new MaxError(204, "No Fill"));
                 }
             } else {
-                MaxAd ad = new MaxAd(adUnitId, AppLovinSdk.fillNetworkName, adUnitId + "-placement",
-                        AppLovinSdk.fillRevenue, "exact", null);
+                MaxAd ad = AppLovinSdk.fill(adUnitId, n, null, reviewListener);
                 loadedAd = ad;
-                if (reviewListener != null) {
-                    reviewListener.onCreativeIdGenerated("creative-" + adUnitId + "-" + n, ad);
-                }
                 if (listener != null) {
                     listener.onAdLoaded(ad);
                 }

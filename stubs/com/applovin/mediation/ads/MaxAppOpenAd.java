@@ -53,12 +53,8 @@ public class MaxAppOpenAd {
                 }
                 return;
             }
-            ad = new MaxAd(adUnitId, AppLovinSdk.fillNetworkName, adUnitId + "-placement",
-                    AppLovinSdk.fillRevenue, "exact", null);
+            ad = AppLovinSdk.fill(adUnitId, n, null, reviewListener);
             ready = true;
-            if (reviewListener != null) {
-                reviewListener.onCreativeIdGenerated("creative-" + adUnitId + "-" + n, ad);
-            }
             if (listener != null) {
                 listener.onAdLoaded(ad);
             }

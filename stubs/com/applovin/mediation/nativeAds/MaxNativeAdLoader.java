@@ -46,11 +46,7 @@ public class MaxNativeAdLoader {
             }
             MaxNativeAd nativeAd = new MaxNativeAd(adUnitId + " title", adUnitId + " body",
                     AppLovinSdk.fillNetworkName, 16f / 9);
-            MaxAd ad = new MaxAd(adUnitId, AppLovinSdk.fillNetworkName, adUnitId + "-placement",
-                    AppLovinSdk.fillRevenue, "exact", nativeAd);
-            if (reviewListener != null) {
-                reviewListener.onCreativeIdGenerated("creative-" + adUnitId + "-" + n, ad);
-            }
+            MaxAd ad = AppLovinSdk.fill(adUnitId, n, nativeAd, reviewListener);
             listener.onNativeAdLoaded(null, ad);
         });
     }
