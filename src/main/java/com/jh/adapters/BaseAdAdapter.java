@@ -58,7 +58,6 @@ public abstract class BaseAdAdapter {
     public boolean requestAd(int timeOutMillis) {
         isTimeOut = false;
         finished = false;
-        bidPrice = 0;
         mHandler.removeCallbacks(timeOutRunnable);
         mHandler.postDelayed(timeOutRunnable, timeOutMillis);
         boolean started = startRequestAd();

@@ -25,10 +25,10 @@ public abstract class CefLJ_2 extends BaseAdAdapter {
     public void onBidResult(l.JJsg_2 bidResult) {
     }
 
+    /**
+     * A bid result opens a new round, so the end of the last round does not hold it back.
+     */
     protected void notifyBidPrice(double price) {
-        if (isGone()) {
-            return;
-        }
         bidPrice = price;
         videoListener.onBidPrice(this, price);
     }

@@ -40,7 +40,7 @@ public abstract class bS_2 extends BaseAdAdapter {
     @Override
     protected void notifyShowAd() {
         com.jh.utils.U_2.LogDByDebug(adPlatConfig.platId + "------Banner show, auto refresh " + autoRefreshShow
-                + ", " + (System.currentTimeMillis() - startRotaRequestTime) + " ms after the request");
+                + (startRotaRequestTime > 0 ? ", " + (System.currentTimeMillis() - startRotaRequestTime) + " ms after the request" : ""));
         super.notifyShowAd();
     }
 

@@ -68,6 +68,7 @@ public class FullScreenAdaptersTest {
             assertTrue(ad.requestAd(5000));
             Recorder.idle(0);
             assertTrue(ad.isLoaded());
+            assertEquals(3.2, ad.getAdPrice(), 1e-9); // the bid's price, not the config's 1.5
             assertEquals(UUID.nameUUIDFromBytes("pay1".getBytes()).toString(), ad.creativeId);
             ad.startShowAd();
             Recorder.idle(0);
@@ -82,6 +83,15 @@ public class FullScreenAdaptersTest {
         } finally {
             server.stop(0);
         }
+
+        // A round with no payload ends by time-out; the next round's bid still reaches the caller.
+        rec.events.clear();
+        ad.onBidResult(new l.JJsg_2("", 1.0, null, null));
+        ad.requestAd(100);
+        Recorder.idle(100);
+        ad.onBidResult(new l.JJsg_2("pay2", 1.75, null, null));
+        assertEquals(asList("bidPrice:1.0", "fail:time out", "bidPrice:1.75"), rec.events);
+        assertEquals(1.75, ad.getAdPrice(), 1e-9);
 
         // Branch: the zone's custom param "0" leaves the floor out.
         zone.customParams.put("s2s_return_floor_price", "0");
