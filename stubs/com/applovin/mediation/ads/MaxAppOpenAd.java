@@ -61,6 +61,15 @@ public class MaxAppOpenAd {
         });
     }
 
+    /** A destroyed ad drops its pending callbacks and reports nothing more. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        listener = null;
+        revenueListener = null;
+        reviewListener = null;
+        ready = false;
+    }
+
     public boolean isReady() {
         return ready;
     }

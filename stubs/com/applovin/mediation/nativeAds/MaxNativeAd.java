@@ -5,13 +5,13 @@ package com.applovin.mediation.nativeAds;
 public class MaxNativeAd {
     final String title;
     final String body;
-    final String advertiser;
+    final String callToAction;
     private final float mediaContentAspectRatio;
 
-    MaxNativeAd(String title, String body, String advertiser, float mediaContentAspectRatio) {
+    MaxNativeAd(String title, String body, String callToAction, float mediaContentAspectRatio) {
         this.title = title;
         this.body = body;
-        this.advertiser = advertiser;
+        this.callToAction = callToAction;
         this.mediaContentAspectRatio = mediaContentAspectRatio;
     }
 

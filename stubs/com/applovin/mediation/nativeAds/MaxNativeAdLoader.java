@@ -45,7 +45,7 @@ public class MaxNativeAdLoader {
                 return;
             }
             MaxNativeAd nativeAd = new MaxNativeAd(adUnitId + " title", adUnitId + " body",
-                    AppLovinSdk.fillNetworkName, 16f / 9);
+                    adUnitId + " action", 16f / 9);
             MaxAd ad = AppLovinSdk.fill(adUnitId, n, nativeAd, reviewListener);
             listener.onNativeAdLoaded(null, ad);
         });
@@ -56,7 +56,7 @@ public class MaxNativeAdLoader {
         MaxNativeAd nativeAd = ad.getNativeAd();
         setText(b.mainView, b.titleTextViewId, nativeAd.title);
         setText(b.mainView, b.bodyTextViewId, nativeAd.body);
-        setText(b.mainView, b.advertiserTextViewId, nativeAd.advertiser);
+        setText(b.mainView, b.callToActionButtonId, nativeAd.callToAction);
         view.setOnClickListener(v -> handler.post(() -> {
             if (listener != null) {
                 listener.onNativeAdClicked(ad);

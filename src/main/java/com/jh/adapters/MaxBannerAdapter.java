@@ -94,6 +94,8 @@ public class MaxBannerAdapter extends bS_2 {
             return false;
         }
 
+        // Each request takes the first load or fail result that comes after it.
+        isLoadBack = false;
         // The view already carries its listeners from the first request, so only the load is
         // repeated.
         if (null != bannerAdView) {
@@ -365,7 +367,8 @@ public class MaxBannerAdapter extends bS_2 {
      */
     private void setWFPlatformId(String netWorkName) {
         // mBannerLoadName starts as "" and is only replaced by non-null names, so this switch
-        // never sees null.
+        // never sees null. Each fill sets its own extras.
+        extraReportParameter.clear();
         switch (netWorkName) {
             case "AppLovin":
                 canReportData = true;

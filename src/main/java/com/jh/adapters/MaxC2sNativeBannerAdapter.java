@@ -187,7 +187,7 @@ public class MaxC2sNativeBannerAdapter extends bS_2 {
                 .setBodyTextViewId(adview.getDescResId())
                 .setIconImageViewId(adview.getIconViewResId())
                 .setOptionsContentViewGroupId(adview.getAdchoiceViewResId())
-                .setAdvertiserTextViewId(adview.getActionResId())
+                .setCallToActionButtonId(adview.getActionResId())
                 .build();
 
         MaxNativeAdView nativeAdView = new MaxNativeAdView(binder, ctx);
@@ -200,8 +200,8 @@ public class MaxC2sNativeBannerAdapter extends bS_2 {
     @Override
     public void onFinishClearCache() {
         log(" onFinishClearCache");
-        // The view is removed only when rootView exists. The loader and ad are destroyed only when
-        // a view had been created.
+        // The view is removed only when rootView exists. A failed load or render leaves no view,
+        // and its loader is destroyed too.
         if (maxNativeAdView != null) {
             if (rootView != null) {
                 rootView.removeView(maxNativeAdView);
@@ -212,6 +212,8 @@ public class MaxC2sNativeBannerAdapter extends bS_2 {
                 nativeAdLoader.destroy();
                 loadedNativeAd = null;
             }
+        } else if (nativeAdLoader != null) {
+            nativeAdLoader.destroy();
         }
     }
 
@@ -231,6 +233,7 @@ public class MaxC2sNativeBannerAdapter extends bS_2 {
     }
 
     private void setBidPlatformId(String networkName) {
+        extraReportParameter.clear();
         switch (networkName){
             case "APPLOVIN_EXCHANGE":
                 extraReportParameter.put("platformId", getMaxExchangePlatId());

@@ -87,8 +87,11 @@ public class MaxSplashAdapter extends A_2 {
     private void loadAd() {
         // getSDKPrice reports 0 until this load's onAdLoaded sets a revenue.
         ecpm = 0;
-        // A fresh ad object is built per request. Listeners are attached before loadAd so no
-        // callback is missed.
+        // A fresh ad object is built per request, and the previous one is destroyed. Listeners are
+        // attached before loadAd so no callback is missed.
+        if (mMaxAppOpenAd != null) {
+            mMaxAppOpenAd.destroy();
+        }
         mMaxAppOpenAd = new MaxAppOpenAd(mPid, ctx);
         mMaxAppOpenAd.setListener(maxAdListener);
         mMaxAppOpenAd.setRevenueListener(maxAdRevenueListener);
@@ -255,6 +258,7 @@ public class MaxSplashAdapter extends A_2 {
      * throw.
      */
     private void setBidPlatformId(String netWorkName) {
+        extraReportParameter.clear();
         switch (netWorkName) {
             case NETWORK_NAME:
                 canReportData = true;
@@ -292,6 +296,7 @@ public class MaxSplashAdapter extends A_2 {
      * canReportData false.
      */
     private void setWFPlatformId(String netWorkName) {
+        extraReportParameter.clear();
         switch (netWorkName) {
             case NETWORK_NAME:
                 canReportData = true;

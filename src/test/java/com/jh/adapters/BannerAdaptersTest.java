@@ -175,6 +175,16 @@ public class BannerAdaptersTest {
         Recorder.idle(0);
         assertEquals(0, box.getChildCount());
         assertEquals(List.of("success", "show", "click"), rec.events);
+        // Later requests, on a rebuilt view and then on the same view, each complete.
+        AppLovinSdk.fillNetworkName = "APPLOVIN_EXCHANGE";
+        assertTrue(a.requestAd(5000));
+        Recorder.idle(0);
+        AppLovinSdk.fillNetworkName = "AppLovin";
+        assertEquals(805, a.getExtraReportParameter().get("platformId"));
+        assertTrue(a.requestAd(5000));
+        Recorder.idle(0);
+        assertTrue(a.getExtraReportParameter().isEmpty());
+        assertEquals(List.of("success", "show", "click", "success", "success"), rec.events);
     }
 
     @Test
@@ -187,6 +197,8 @@ public class BannerAdaptersTest {
         assertEquals(0.0025, a.getSDKPrice(), 1e-12);
         a.startShowAd();
         assertEquals(1, texts("unitN title"));
+        assertEquals(1, texts("unitN action"));
+        assertEquals(0, texts("AppLovin"));
         View v = box.getChildAt(0);
         v.performClick();
         Recorder.idle(0);
@@ -195,6 +207,14 @@ public class BannerAdaptersTest {
         Recorder.idle(0);
         assertEquals(0, box.getChildCount());
         assertEquals(List.of("success", "show", "click"), rec.events);
+        AppLovinSdk.fillNetworkName = "APPLOVIN_EXCHANGE";
+        a.requestAd(5000);
+        Recorder.idle(0);
+        AppLovinSdk.fillNetworkName = "AppLovin";
+        assertEquals(146, a.getExtraReportParameter().get("platformId"));
+        a.requestAd(5000);
+        Recorder.idle(0);
+        assertTrue(a.getExtraReportParameter().isEmpty());
     }
 
     @Test

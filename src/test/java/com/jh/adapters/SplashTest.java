@@ -82,6 +82,16 @@ public class SplashTest {
         Recorder.idle(2000);
         assertTrue(logged("creativeId creative-max-splash-1 reported true"));
         assertEquals(List.of("price:0.0025", "show", "close"), rec.events);
+        // A later load won by AppLovin itself carries no extras of the exchange's, in bidding and waterfall.
+        MaxSplashAdapter w = max(0);
+        w.requestAd(5000);
+        Recorder.idle(1000);
+        AppLovinSdk.fillNetworkName = "AppLovin";
+        a.requestAd(5000);
+        w.requestAd(5000);
+        Recorder.idle(1000);
+        assertTrue(a.getExtraReportParameter().isEmpty());
+        assertTrue(w.getExtraReportParameter().isEmpty());
 
         rec.events.clear();
         a = max(1);
