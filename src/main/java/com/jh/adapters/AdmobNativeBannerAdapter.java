@@ -34,8 +34,8 @@ public class AdmobNativeBannerAdapter extends bS_2 {
     private String mPid;
     private boolean mHasBannerClick = false;
 
-    public AdmobNativeBannerAdapter(ViewGroup rootView, Context cxt, m.Bal_2 config, m.bodi_2 adListener, r.JJsg_2 adapterListener) {
-        super(rootView, cxt, config, adListener, adapterListener);
+    public AdmobNativeBannerAdapter(ViewGroup rootView, Context context, m.Bal_2 adPlatConfig, m.bodi_2 adzConfig, r.JJsg_2 adapterListener) {
+        super(rootView, context, adPlatConfig, adzConfig, adapterListener);
     }
 
     @Override

@@ -29,8 +29,8 @@ public class BigoBannerAdapter extends bS_2 {
 
     private BannerAd mBannerAd;
 
-    public BigoBannerAdapter(ViewGroup viewGroup, Context context, m.Bal_2 adPlat, m.bodi_2 adzConfig, r.JJsg_2 adapterListener) {
-        super(viewGroup, context, adPlat, adzConfig, adapterListener);
+    public BigoBannerAdapter(ViewGroup viewGroup, Context context, m.Bal_2 adPlatConfig, m.bodi_2 adzConfig, r.JJsg_2 adapterListener) {
+        super(viewGroup, context, adPlatConfig, adzConfig, adapterListener);
 
     }
 

@@ -47,8 +47,8 @@ public class MaxBannerAdapter extends bS_2 {
     private String childPlacementId;         //聚合二方，三方 Bidding PID
     private String mPid;
 
-    public MaxBannerAdapter(ViewGroup viewGroup, Context context, m.Bal_2 adzConfig, m.bodi_2 adPlat, r.JJsg_2 listener) {
-        super(viewGroup, context, adzConfig, adPlat, listener);
+    public MaxBannerAdapter(ViewGroup viewGroup, Context context, m.Bal_2 adPlatConfig, m.bodi_2 adzConfig, r.JJsg_2 adapterListener) {
+        super(viewGroup, context, adPlatConfig, adzConfig, adapterListener);
     }
 
     @Override

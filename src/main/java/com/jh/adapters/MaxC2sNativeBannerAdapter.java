@@ -34,8 +34,8 @@ public class MaxC2sNativeBannerAdapter extends bS_2 {
      */
     private volatile HashMap<String, Object> extraReportParameter = new HashMap<>();
 
-    public MaxC2sNativeBannerAdapter(ViewGroup rootView, Context cxt, m.Bal_2 config, m.bodi_2 adListener, r.JJsg_2 adapterListener) {
-        super(rootView, cxt, config, adListener, adapterListener);
+    public MaxC2sNativeBannerAdapter(ViewGroup rootView, Context context, m.Bal_2 adPlatConfig, m.bodi_2 adzConfig, r.JJsg_2 adapterListener) {
+        super(rootView, context, adPlatConfig, adzConfig, adapterListener);
         ecpm = 0;
 
     }

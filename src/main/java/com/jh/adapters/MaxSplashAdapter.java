@@ -41,8 +41,8 @@ public class MaxSplashAdapter extends A_2 {
 
     private double ecpm = 0;
 
-    public MaxSplashAdapter(ViewGroup viewGroup, Context context, m.Op_2 adPlat, m.bodi_2 adzConfig, r.BdQj adapterListener) {
-        super(viewGroup, context, adPlat, adzConfig, adapterListener);
+    public MaxSplashAdapter(ViewGroup viewGroup, Context context, m.Op_2 adPlatConfig, m.bodi_2 adzConfig, r.BdQj adapterListener) {
+        super(viewGroup, context, adPlatConfig, adzConfig, adapterListener);
     }
 
     private void log(String msg) {

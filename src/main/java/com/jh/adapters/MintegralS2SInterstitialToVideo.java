@@ -29,8 +29,8 @@ public class MintegralS2SInterstitialToVideo extends CefLJ_2 {
      * the UI thread and read in SDK callbacks.
      */
     private volatile boolean canReportVideoComplete = false;
-    public MintegralS2SInterstitialToVideo(Context context, m.U_2 adPlatConfig, m.bodi_2 adzConfig, r.YybH_2 adPlatConfigManager) {
-        super(context, adPlatConfig, adzConfig, adPlatConfigManager);
+    public MintegralS2SInterstitialToVideo(Context context, m.U_2 adPlatConfig, m.bodi_2 adzConfig, r.YybH_2 adapterListener) {
+        super(context, adPlatConfig, adzConfig, adapterListener);
     }
 
     private void log(String msg) {

@@ -17,8 +17,8 @@ public class UnityInterstitialAdapter extends wwBNH_2 {
     // 广告平台id 标注：这个平台的唯一id
     public static final int ADPLAT_ID = 642;
 
-    public UnityInterstitialAdapter(Context ctx, m.tOwBd_2 config, m.bodi_2 adListener, r.U_2 adapterListener) {
-        super(ctx, config, adListener, adapterListener);
+    public UnityInterstitialAdapter(Context ctx, m.tOwBd_2 adPlatConfig, m.bodi_2 adzConfig, r.U_2 adapterListener) {
+        super(ctx, adPlatConfig, adzConfig, adapterListener);
         placementId = null;
     }
 

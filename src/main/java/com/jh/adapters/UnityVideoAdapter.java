@@ -17,8 +17,8 @@ public class UnityVideoAdapter extends CefLJ_2 {
 
     private String placementId = null;
 
-    public UnityVideoAdapter(Context context, m.U_2 duZhanAdPlatConfig, m.bodi_2 adzConfig, r.YybH_2 adapterListener) {
-        super(context, duZhanAdPlatConfig, adzConfig, adapterListener);
+    public UnityVideoAdapter(Context context, m.U_2 adPlatConfig, m.bodi_2 adzConfig, r.YybH_2 adapterListener) {
+        super(context, adPlatConfig, adzConfig, adapterListener);
     }
 
 
