@@ -214,7 +214,7 @@ public class AppOpenAdManager {
         }
 
         @Override
-        public void onAdLoadFailed(String s, MaxError maxError) {
+        public void onAdLoadFailed(String adUnitId, MaxError maxError) {
 
             log("Splash onAdLoadFailed errorCode: " + maxError.getCode()
                     + "errorMsg: " + maxError.getMessage());
@@ -223,7 +223,7 @@ public class AppOpenAdManager {
             if (!mLoadCallBackFlag) {
                 mLoadCallBackFlag = true;
                 if (mAppOpenSplashListener != null) {
-                    mAppOpenSplashListener.onAdLoadFailed(s, maxError.getCode(), maxError.getMessage());
+                    mAppOpenSplashListener.onAdLoadFailed(adUnitId, maxError.getCode(), maxError.getMessage());
                 }
             }
 
@@ -329,7 +329,7 @@ public class AppOpenAdManager {
         }
 
         @Override
-        public void onAdLoadFailed(String s, MaxError maxError) {
+        public void onAdLoadFailed(String adUnitId, MaxError maxError) {
 
             log("HotSplash onAdLoadFailed errorCode: " + maxError.getCode()
                     + "errorMsg: " + maxError.getMessage());
@@ -339,7 +339,7 @@ public class AppOpenAdManager {
                 mHandler.postDelayed(loadHotSplashRunnable, 1 * 60 * 1000);
             }
             if (mAppOpenSplashListener != null) {
-                mAppOpenSplashListener.onAdLoadFailed(s, maxError.getCode(), maxError.getMessage());
+                mAppOpenSplashListener.onAdLoadFailed(adUnitId, maxError.getCode(), maxError.getMessage());
             }
         }
 

@@ -160,9 +160,9 @@ public class BigoBannerAdapter extends bS_2 {
 
             mBannerAd.setAdInteractionListener(new AdInteractionListener() {
                 @Override
-                public void onAdError(@NonNull AdError p0) {
+                public void onAdError(@NonNull AdError adError) {
                     //广告展示错误 会返回信息
-                    log("onAdError : " + p0.getMessage());
+                    log("onAdError : " + adError.getMessage());
                 }
 
                 @Override

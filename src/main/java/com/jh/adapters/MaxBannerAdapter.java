@@ -107,9 +107,9 @@ public class MaxBannerAdapter extends bS_2 {
             bannerAdView = new MaxAdView(mPid, (Activity)ctx);
             bannerAdView.setAdReviewListener(new MaxAdReviewListener() {
                 @Override
-                public void onCreativeIdGenerated(@NonNull String s, @NonNull MaxAd maxAd) {
-                    log( "creativeId:" + s);
-                    setCreativeId(s);
+                public void onCreativeIdGenerated(@NonNull String creativeId, @NonNull MaxAd maxAd) {
+                    log( "creativeId:" + creativeId);
+                    setCreativeId(creativeId);
                 }
             });
             bannerAdView.setListener(new MaxAdViewAdListener() {
@@ -149,7 +149,7 @@ public class MaxBannerAdapter extends bS_2 {
                 }
 
                 @Override
-                public void onAdLoadFailed(String s, MaxError maxError) {
+                public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                     log(" Banner onAdLoadFailed code: " + maxError.getCode() + " msg: " + maxError.getMessage() + " isOutAdsPlat " + isOutAdsPlat());
                     if (isOutAdsPlat()) {
                         // Snapshot the extras left by the last APPLOVIN_EXCHANGE load. The failure

@@ -97,9 +97,9 @@ public class MaxSplashAdapter extends A_2 {
         mMaxAppOpenAd.setRevenueListener(maxAdRevenueListener);
         mMaxAppOpenAd.setAdReviewListener(new MaxAdReviewListener() {
             @Override
-            public void onCreativeIdGenerated(@NonNull String s, @NonNull MaxAd maxAd) {
-                log("creativeId:" + s);
-                setCreativeId(s);
+            public void onCreativeIdGenerated(@NonNull String creativeId, @NonNull MaxAd maxAd) {
+                log("creativeId:" + creativeId);
+                setCreativeId(creativeId);
             }
         });
         mMaxAppOpenAd.loadAd();

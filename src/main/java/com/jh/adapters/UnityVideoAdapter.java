@@ -140,8 +140,8 @@ public class UnityVideoAdapter extends CefLJ_2 {
     private IUnityAdsLoadListener mUnityLoadListener = new IUnityAdsLoadListener() {
 
         @Override
-        public void onUnityAdsAdLoaded(String s) {
-            log("onUnityAdsAdLoaded s " + s);
+        public void onUnityAdsAdLoaded(String placementId) {
+            log("onUnityAdsAdLoaded s " + placementId);
             // Repeated load callbacks are ignored, so success is notified only once per load.
             if (adLoaded) {
                 return;
@@ -151,9 +151,9 @@ public class UnityVideoAdapter extends CefLJ_2 {
         }
 
         @Override
-        public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsLoadError, String s1) {
+        public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError unityAdsLoadError, String message) {
             log("onUnityAdsFailedToLoad 广告 error :" + unityAdsLoadError.name());
-            notifyRequestAdFail(s1);
+            notifyRequestAdFail(message);
         }
     };
 
