@@ -261,10 +261,8 @@ public class AdmobNativeBannerAdapter extends bS_2 {
     };
 
     private AdRequest getRequest(Context context) {
-        BlmVC factory = BlmVC.getInstance();
         // The request is built by BlmVC for this unit id.
-        AdRequest aRequest = factory.getRequest(context, null, mPid);
-        return aRequest;
+        return BlmVC.getInstance().getRequest(context, null, mPid);
     }
 
 

@@ -73,13 +73,12 @@ public class BigoBannerAdapter extends bS_2 {
     @Override
     public boolean startRequestAd() {
         log(" startRequestAd 广告开始");
-        String adIds = adPlatConfig.adIdVals;
-        String[] adids = adIds.split(",");
+        String[] adIds = adPlatConfig.adIdVals.split(",");
         String appId, pid;
         // adIdVals must hold at least "appId,pid". Entries after the second are ignored.
-        if (adids.length >= 2) {
-            appId = adids[0];
-            pid = adids[1];
+        if (adIds.length >= 2) {
+            appId = adIds[0];
+            pid = adIds[1];
         } else {
             return false;
         }

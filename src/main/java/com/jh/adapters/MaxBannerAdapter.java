@@ -262,8 +262,7 @@ public class MaxBannerAdapter extends bS_2 {
         // revenue path from both reporting the same ad.
         if (isSdkRevenueCallback() && null != ad) {
             setSdkRevenueCallback(false);
-            String ztest = ad.getNetworkName();
-            if (TextUtils.equals(ztest, ZMaticooNetWorkName)) {
+            if (TextUtils.equals(ad.getNetworkName(), ZMaticooNetWorkName)) {
                 reportAdsRevenue(ad);
             }
         }
@@ -272,7 +271,7 @@ public class MaxBannerAdapter extends bS_2 {
     @Override
     public boolean canShowOrCacheLoad() {
         // Only primary traffic may show or cache-load.
-        return !(isOutAdsPlat());
+        return !isOutAdsPlat();
     }
 
     /**
@@ -300,7 +299,7 @@ public class MaxBannerAdapter extends bS_2 {
         String reportPid = e0_2.getReportPid(ad, adzConfig, isBidding());
         if (reported && ad.getRevenue() > 0) {
             // Revenue is scaled by one million before formatting, e.g. 0.0025 gives 2500.0.
-            String price = oq_2.BdQj((ad.getRevenue() * 1000000));
+            String price = oq_2.BdQj(ad.getRevenue() * 1000000);
             if (!zMaticooNeedReport) { //ZMaticoo 未展示时上报 0 价格
                 price = "0";
             }

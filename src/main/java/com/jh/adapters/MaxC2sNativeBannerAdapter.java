@@ -141,15 +141,14 @@ public class MaxC2sNativeBannerAdapter extends bS_2 {
                     @Override
                     public void onRenderSuccess(com.jh.view.JJsg_2 nativeRenderUtil) {
                         log("onRenderSuccess ");
-                        MaxNativeAdView adView = createNativeAdView(nativeRenderUtil);
-                        maxNativeAdView = adView;
+                        maxNativeAdView = createNativeAdView(nativeRenderUtil);
                         // The loader or ad may have been cleared while the template rendered. That
                         // case is reported as a failure.
                         if (nativeAdLoader == null || loadedNativeAd == null || rootView == null) {
                             notifyRequestAdFail("");
                             return;
                         }
-                        nativeAdLoader.render(adView, loadedNativeAd);
+                        nativeAdLoader.render(maxNativeAdView, loadedNativeAd);
                         // Success is announced with the revenue price only after the Max view is
                         // filled.
                         notifyRequestAdSuccess(price);
@@ -190,8 +189,7 @@ public class MaxC2sNativeBannerAdapter extends bS_2 {
                 .setCallToActionButtonId(adview.getActionResId())
                 .build();
 
-        MaxNativeAdView nativeAdView = new MaxNativeAdView(binder, ctx);
-        return nativeAdView;
+        return new MaxNativeAdView(binder, ctx);
     }
 
     /**

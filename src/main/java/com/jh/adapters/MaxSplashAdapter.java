@@ -60,15 +60,14 @@ public class MaxSplashAdapter extends A_2 {
         if (ctx == null || ((Activity) ctx).isFinishing()) {
             return false;
         }
-        String adIds = adPlatConfig.adIdVals;
         // Only the first comma-separated id is used. An empty adIdVals splits to one empty string,
         // so the isEmpty check below rejects it, not the length check.
-        String[] adids = adIds.split(",");
-        if (adids.length < 1) {
+        String[] adIds = adPlatConfig.adIdVals.split(",");
+        if (adIds.length < 1) {
             return false;
         }
 
-        mPid = adids[0];
+        mPid = adIds[0];
         log("广告开始 pid : " + mPid);
 
         if (TextUtils.isEmpty(mPid)) {
@@ -237,16 +236,14 @@ public class MaxSplashAdapter extends A_2 {
                                 final String reportPid, final boolean canReport) {
         // Waits 2000 ms on the main thread before reading creativeId. A creative id set by the
         // review listener in the meantime is then included.
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 adzPrice.setCreativeIdPrimary(creativeId);
                 if (isExchangAd) {
                     adzPrice.setCreativeId(creativeId);
                 } else {
-                    String creaId = com.jh.report.JJsg_2.getInstance().getCreativeId(reportPid);
-                    adzPrice.setCreativeId(creaId);
+                    adzPrice.setCreativeId(com.jh.report.JJsg_2.getInstance().getCreativeId(reportPid));
                 }
                 com.jh.utils.BlmVC.getInstance().reportMaxAppPurchase(adzPrice, canReport);
             }

@@ -35,10 +35,9 @@ public class UnityInterstitialAdapter extends wwBNH_2 {
 
     @Override
     public boolean startRequestAd() {
-        String adIdValue = adPlatConfig.adIdVals;
         // Two comma-separated ids are required. The first initializes the SDK and the second is
         // the placement, so "g,p" gives configId "g" and placementId "p".
-        String[] vals = adIdValue.split(",");
+        String[] vals = adPlatConfig.adIdVals.split(",");
         // 这里判断广告平台的id是否获取正常
         if (vals.length < 2) {
             return false;
@@ -68,7 +67,7 @@ public class UnityInterstitialAdapter extends wwBNH_2 {
     @Override
     public int getShowOutTime() {
         // If "UNITY_IS_SHOW_FLAG" is false, the show timeout is 60 * 1000 = 60000 ms.
-        if (com.common.common.utils.Pp_2.J().JJsg("UNITY_IS_SHOW_FLAG", false) == false) {
+        if (!com.common.common.utils.Pp_2.J().JJsg("UNITY_IS_SHOW_FLAG", false)) {
             log("getShowOutTime unity set 60 s");
             return 60 * 1000;
         } else {

@@ -35,8 +35,7 @@ public class UnityVideoAdapter extends CefLJ_2 {
     @Override
     public int getShowOutTime() {
         // Unless UNITY_IS_SHOW_FLAG is true, the show timeout is fixed at 60000 ms (60 s).
-        boolean flag = com.common.common.utils.Pp_2.J().JJsg("UNITY_IS_SHOW_FLAG", false);
-        if (!flag) {
+        if (!com.common.common.utils.Pp_2.J().JJsg("UNITY_IS_SHOW_FLAG", false)) {
             log("getShowOutTime unity set 60 s");
             return 60000;
         } else {
@@ -86,10 +85,8 @@ public class UnityVideoAdapter extends CefLJ_2 {
     @Override
     public boolean startRequestAd() {
 
-        String adId = adPlatConfig.adIdVals;
-        String[] infos;
         // adIdVals must be "gameId,placementId". Any further entries are ignored.
-        infos = adId.split(",");
+        String[] infos = adPlatConfig.adIdVals.split(",");
         // 需要 gameId 和 placementId 两项
         if (infos.length < 2)
             return false;
