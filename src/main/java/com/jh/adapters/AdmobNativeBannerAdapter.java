@@ -168,8 +168,8 @@ public class AdmobNativeBannerAdapter extends bS_2 {
                     // the rendered view is cached, because startShowAd adds only cacheBannerView.
                     nativeBannerView.render(new com.jh.view.JJsg_2.tOwBd_2() {
                         @Override
-                        public void onRenderSuccess(com.jh.view.JJsg_2 bannerNativeChachedAd) {
-                            cacheBannerView = bannerNativeChachedAd;
+                        public void onRenderSuccess(com.jh.view.JJsg_2 renderedView) {
+                            cacheBannerView = renderedView;
                             notifyRequestAdSuccess();
                         }
 

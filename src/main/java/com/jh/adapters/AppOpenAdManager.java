@@ -40,7 +40,7 @@ public class AppOpenAdManager {
     private MaxAppOpenAd mAppOpenAd;
     private AppOpenSplashListener mAppOpenSplashListener;
     private RevenueListener mRevenueListener;
-    private AdReviewListener adViewListener;
+    private AdReviewListener adReviewListener;
 
 
     private AppOpenAdManager() {
@@ -114,8 +114,8 @@ public class AppOpenAdManager {
         void onAdDisplayFailed(MaxAd ad, int code, String msg);
     }
 
-    public void setRevenueListener(RevenueListener reveneueListener) {
-        this.mRevenueListener = reveneueListener;
+    public void setRevenueListener(RevenueListener listener) {
+        this.mRevenueListener = listener;
     }
 
     public interface RevenueListener {
@@ -153,7 +153,7 @@ public class AppOpenAdManager {
         // The timer must start first, because it resets mLoadCallBackFlag before any load callback
         // can arrive.
         startTimeOutListener();
-        loadAd(unitId, SplashAdListener);
+        loadAd(unitId, splashAdListener);
         return true;
     }
 
@@ -165,7 +165,7 @@ public class AppOpenAdManager {
     }
 
 
-    private MaxAdListener SplashAdListener = new MaxAdListener() {
+    private MaxAdListener splashAdListener = new MaxAdListener() {
 
         @Override
         public void onAdLoaded(MaxAd ad) {
@@ -268,7 +268,7 @@ public class AppOpenAdManager {
                     return;
                 }
                 com.jh.utils.U_2.LogDByDebug("net controller time down : " + AppOpenAdManager.this.toString());
-                loadAd(mHotSplashPid, HotSplashAdListener);
+                loadAd(mHotSplashPid, hotSplashAdListener);
             }
         });
     }
@@ -291,7 +291,7 @@ public class AppOpenAdManager {
         }
     }
 
-    private MaxAdListener HotSplashAdListener = new MaxAdListener() {
+    private MaxAdListener hotSplashAdListener = new MaxAdListener() {
         @Override
         public void onAdLoaded(MaxAd ad) {
 
@@ -374,7 +374,7 @@ public class AppOpenAdManager {
                         return;
                     }
                     com.jh.utils.U_2.LogDByDebug("net controller time down : " + AppOpenAdManager.this.toString());
-                    loadAd(mHotSplashPid, HotSplashAdListener);
+                    loadAd(mHotSplashPid, hotSplashAdListener);
                 }
             });
         }
@@ -471,8 +471,8 @@ public class AppOpenAdManager {
         mAppOpenAd.setAdReviewListener(new MaxAdReviewListener() {
             @Override
             public void onCreativeIdGenerated(@NonNull String creativeId, @NonNull MaxAd ad) {
-                if (adViewListener != null) {
-                    adViewListener.onCreativeIdGenerated(creativeId,ad);
+                if (adReviewListener != null) {
+                    adReviewListener.onCreativeIdGenerated(creativeId,ad);
                 }
             }
         });
@@ -513,8 +513,8 @@ public class AppOpenAdManager {
     /**
      * 设置广告审查监听器
      */
-    public void setAdReviewListener(AdReviewListener l) {
-        adViewListener = l;
+    public void setAdReviewListener(AdReviewListener listener) {
+        adReviewListener = listener;
     }
 
     public interface AdReviewListener {

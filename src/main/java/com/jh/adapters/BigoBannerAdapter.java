@@ -101,9 +101,9 @@ public class BigoBannerAdapter extends bS_2 {
             BannerAdRequest bannerAdRequest = new BannerAdRequest.Builder()
                     .withSlotId(pid)
                     .withAdSizes(AdSize.BANNER).build();
-            BannerAdLoader mBannerAdLoader = new BannerAdLoader.Builder()
+            BannerAdLoader bannerAdLoader = new BannerAdLoader.Builder()
                     .withAdLoadListener(adLoadListener).build();
-            mBannerAdLoader.loadAd(bannerAdRequest);
+            bannerAdLoader.loadAd(bannerAdRequest);
 
         }
         log("return true");

@@ -83,11 +83,11 @@ public class MaxC2sNativeBannerAdapter extends bS_2 {
                         notifyRequestAdFail("");
                         return;
                     }
-                    String currencyType = maxAd.getRevenuePrecision();
+                    String revenuePrecision = maxAd.getRevenuePrecision();
                     // The revenue becomes ecpm and is later passed as the success price.
                     ecpm = maxAd.getRevenue();
                     String networkName = maxAd.getNetworkName();
-                    log("Max auction success price " + ecpm + " network " + networkName + " getRevenuePrecision " + currencyType);
+                    log("Max auction success price " + ecpm + " network " + networkName + " getRevenuePrecision " + revenuePrecision);
                     loadedNativeAd = maxAd;
                     // Only the "APPLOVIN_EXCHANGE" network adds report fields. Other networks
                     // leave the map unchanged.
@@ -139,9 +139,9 @@ public class MaxC2sNativeBannerAdapter extends bS_2 {
                 .build(ctx)
                 .render(new com.jh.view.JJsg_2.tOwBd_2() {
                     @Override
-                    public void onRenderSuccess(com.jh.view.JJsg_2 nativeRenderUtil) {
+                    public void onRenderSuccess(com.jh.view.JJsg_2 renderedView) {
                         log("onRenderSuccess ");
-                        maxNativeAdView = createNativeAdView(nativeRenderUtil);
+                        maxNativeAdView = createNativeAdView(renderedView);
                         // The loader or ad may have been cleared while the template rendered. That
                         // case is reported as a failure.
                         if (nativeAdLoader == null || loadedNativeAd == null || rootView == null) {

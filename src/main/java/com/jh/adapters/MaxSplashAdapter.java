@@ -204,7 +204,7 @@ public class MaxSplashAdapter extends A_2 {
             if (maxAd != null) {
                 String netWorkName = maxAd.getNetworkName();
                 // Both the AppLovin and the exchange network names count as exchange ads.
-                boolean isExchangAd = TextUtils.equals(netWorkName, NETWORK_NAME) || TextUtils.equals(netWorkName, NETWORK_NAME_EXCHANGE);
+                boolean isExchangeAd = TextUtils.equals(netWorkName, NETWORK_NAME) || TextUtils.equals(netWorkName, NETWORK_NAME_EXCHANGE);
 
                 boolean canReport = com.jh.utils.J.canReportPurchase(maxAd.getRevenue(),
                         com.jh.utils.J.getAdzPlatByName(netWorkName), adzConfig.priceFilterMap);
@@ -213,12 +213,12 @@ public class MaxSplashAdapter extends A_2 {
                 // Reports only positive revenue that passes the price filter. For example, revenue
                 // 0.0025 becomes 2500 after the 1,000,000 multiplier.
                 if (canReport && maxAd.getRevenue() > 0) {
-                    String ecpm = com.common.common.utils.oq_2.BdQj(maxAd.getRevenue() * 1000000L);
+                    String price = com.common.common.utils.oq_2.BdQj(maxAd.getRevenue() * 1000000L);
 
-                    if (isExchangAd) {   //交易平台
-                        reportAdvPrice(ecpm, 1);
+                    if (isExchangeAd) {   //交易平台
+                        reportAdvPrice(price, 1);
                     } else {     //非交易平台
-                        com.jh.report.JJsg_2.getInstance().reportPrice(reportPid, ecpm, mPid);
+                        com.jh.report.JJsg_2.getInstance().reportPrice(reportPid, price, mPid);
                     }
                 }
 
@@ -226,13 +226,13 @@ public class MaxSplashAdapter extends A_2 {
                 // instead.
                 com.jh.utils.BlmVC.bodi_2 adzPrice = new com.jh.utils.BlmVC.bodi_2(maxAd.getRevenue(), adPlatConfig.platId, adzConfig.adzCode, netWorkName);
                 adzPrice.setPrecisionTypeStr(maxAd.getRevenuePrecision());
-                reportMaxValue(adzPrice, isExchangAd, reportPid, canReport);
+                reportMaxValue(adzPrice, isExchangeAd, reportPid, canReport);
             }
         }
     };
 
 
-    private void reportMaxValue(final com.jh.utils.BlmVC.bodi_2 adzPrice, final boolean isExchangAd,
+    private void reportMaxValue(final com.jh.utils.BlmVC.bodi_2 adzPrice, final boolean isExchangeAd,
                                 final String reportPid, final boolean canReport) {
         // Waits 2000 ms on the main thread before reading creativeId. A creative id set by the
         // review listener in the meantime is then included.
@@ -240,7 +240,7 @@ public class MaxSplashAdapter extends A_2 {
             @Override
             public void run() {
                 adzPrice.setCreativeIdPrimary(creativeId);
-                if (isExchangAd) {
+                if (isExchangeAd) {
                     adzPrice.setCreativeId(creativeId);
                 } else {
                     adzPrice.setCreativeId(com.jh.report.JJsg_2.getInstance().getCreativeId(reportPid));

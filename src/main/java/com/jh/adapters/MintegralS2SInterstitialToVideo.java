@@ -169,7 +169,7 @@ public class MintegralS2SInterstitialToVideo extends CefLJ_2 {
         }
         String buyeruid = BidManager.getBuyerUid(ctx);
         log(" preLoadBid buyerid " + buyeruid);
-        l.bodi_2 bodi2 = new l.bodi_2()
+        l.bodi_2 bidRequest = new l.bodi_2()
                 .setAppId(mAppid)
                 .setPlacementId(mUnitid)
                 .setPlatId(com.common.common.utils.oq_2.BdQj(15))
@@ -183,11 +183,11 @@ public class MintegralS2SInterstitialToVideo extends CefLJ_2 {
         // it, because TextUtils.equals(null, "0") is false.
         boolean s2s_return_floor_price = !TextUtils.equals(adzConfig.customParams.get("s2s_return_floor_price"), "0");
         if (s2s_return_floor_price) {
-            bodi2.setS2s_return_floor_price(s2s_return_floor_price);
-            bodi2.setBidFloor(getConfigAdPrice());
-            bodi2.setBidFloorCur("USD");
+            bidRequest.setS2s_return_floor_price(s2s_return_floor_price);
+            bidRequest.setBidFloor(getConfigAdPrice());
+            bidRequest.setBidFloorCur("USD");
         }
-        return bodi2;
+        return bidRequest;
     }
 
     @Override
