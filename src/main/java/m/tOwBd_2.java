@@ -1,7 +1,7 @@
 package m;
 
 /**
- * Platform config of a interstitial ad.
+ * Platform config of an interstitial ad.
  */
 public class tOwBd_2 extends AdPlatConfig {
 }

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-// Name order: the AdMob and Bigo jobs run before any start-up, so they see their SDKs unstarted.
+// Name order: the AdMob and Bigo tests run before any start-up, so they see their SDKs unstarted.
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BannerAdaptersTest {
